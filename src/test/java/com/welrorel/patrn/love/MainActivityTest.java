@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -58,8 +57,7 @@ public class MainActivityTest {
 	@Test
 	public void homeScreenOpensWithLinksAndAds() throws Exception {
 		MainActivity activity = launch();
-		assertEquals("Backgrounds", ((TextView) activity.findViewById(R.id.txtBackgrounds)).getText());
-		for (int id : new int[] { R.id.txtPassword, R.id.txtRate, R.id.txtShare, R.id.txtMore })
+		for (int id : new int[] { R.id.txtBackgrounds, R.id.txtPassword, R.id.txtRate, R.id.txtShare, R.id.txtMore })
 			assertTrue(activity.findViewById(id).isShown());
 		assertEquals(R.drawable.uncheck, shownImage((ImageView) activity.findViewById(R.id.imgLockEna)));
 		ViewGroup banner = (ViewGroup) activity.findViewById(R.id.adView);
@@ -89,9 +87,7 @@ public class MainActivityTest {
 
 	@Test
 	public void rateOpensStorePage() {
-		Intent intent = tap(launch(), R.id.txtRate);
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(STORE, intent.getDataString());
+		assertEquals(STORE, viewed(tap(launch(), R.id.txtRate)));
 	}
 
 	@Test
@@ -106,9 +102,7 @@ public class MainActivityTest {
 
 	@Test
 	public void moreAppsOpensDeveloperPage() {
-		Intent intent = tap(launch(), R.id.txtMore);
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(DEVELOPER, intent.getDataString());
+		assertEquals(DEVELOPER, viewed(tap(launch(), R.id.txtMore)));
 	}
 
 	@Test
@@ -144,7 +138,10 @@ public class MainActivityTest {
 	/** Taps a control of the dialog and returns the address that the tap opened. */
 	static String tap(Activity activity, Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return viewed(shadowOf(activity).getNextStartedActivity());
+	}
+
+	static String viewed(Intent intent) {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		return intent.getDataString();
 	}

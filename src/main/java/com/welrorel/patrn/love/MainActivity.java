@@ -139,9 +139,8 @@ public class MainActivity extends Activity {
 					 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
 				} 
 				catch (ActivityNotFoundException e) {
-				// Retries the same web address, so if no app handles it this throws the same
-				// exception uncaught.
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));	    
+				// No app handles the web address, so the store app's own link is tried instead.
+				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName())));	    
 				}
 			}
 		});
@@ -149,8 +148,7 @@ public class MainActivity extends Activity {
 		txtShare.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
-				// App name and link are joined with no separator.
-				String srt = getString(R.string.app_name) +"https://play.google.com/store/apps/details?id=" + getPackageName();
+				String srt = getString(R.string.app_name) +" https://play.google.com/store/apps/details?id=" + getPackageName();
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");	  
 	            sharingIntent.putExtra(Intent.EXTRA_TEXT,String.valueOf(srt));

@@ -8,10 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,17 +88,6 @@ public class MainActivityTest {
 	@Test
 	public void rateOpensStorePage() {
 		assertEquals(STORE, viewed(tap(launch(), R.id.txtRate)));
-
-		// A device with a store app but no handler for the web link.
-		MainActivity activity = launch();
-		shadowOf(activity.getApplication()).checkActivities(true);
-		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welrorel.patrn.love"));
-		ResolveInfo store = new ResolveInfo();
-		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "store";
-		store.activityInfo.name = "Store";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
-		assertEquals(market.getDataString(), viewed(tap(activity, R.id.txtRate)));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	   	try {    	
 	   		 AdView adView = new AdView(this);
 	                adView.setAdSize(AdSize.SMART_BANNER);
-	                adView.setAdUnitId(kjlConst.BANNER_AD_PUB_ID);	        
+	                adView.setAdUnitId(AdConst.BANNER_AD_PUB_ID);	        
 	                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);	                
 	                // With no connection the banner container is hidden, but the ad view is still
 	                // added and loaded.
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	                adView.loadAd(adRequest); 
 	      //Intresitial Ad
 	                interstitial = new InterstitialAd(this);
-	            	interstitial.setAdUnitId(kjlConst.INTRESTITIAL_AD_PUB_ID);
+	            	interstitial.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
 	            	// The interstitial reuses the banner's request object; the listener below
 	            	// shows it as soon as it loads, so it appears on entry without any user
 	            	// action.
@@ -238,12 +238,12 @@ public class MainActivity extends Activity {
 					// on return.
 					case R.id.imgAd1:
 						i = new Intent(Intent.ACTION_VIEW);  
-				  	    i.setData(Uri.parse(kjlConst.Ad_id_1));
+				  	    i.setData(Uri.parse(AdConst.Ad_id_1));
 				  		startActivity(i);
 					break;						
 					case R.id.imgAd2:
 						i = new Intent(Intent.ACTION_VIEW);  
-				  	    i.setData(Uri.parse(kjlConst.Ad_id_2));
+				  	    i.setData(Uri.parse(AdConst.Ad_id_2));
 				  		startActivity(i);
 					break;
 				  }

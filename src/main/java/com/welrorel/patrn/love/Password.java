@@ -50,7 +50,7 @@ public class Password extends Activity {
 	   		 // shown as soon as it loads.
 	   		 AdView adView = new AdView(this);
 	                adView.setAdSize(AdSize.SMART_BANNER);
-	                adView.setAdUnitId(kjlConst.BANNER_AD_PUB_ID);	        
+	                adView.setAdUnitId(AdConst.BANNER_AD_PUB_ID);	        
 	                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);	                
 	                if(!isNetworkAvailable())layout.setVisibility(View.GONE);
 	                layout.addView(adView);
@@ -59,7 +59,7 @@ public class Password extends Activity {
 	                adView.loadAd(adRequest); 
 	      //Intresitial Ad
 	                interstitial = new InterstitialAd(this);
-	            	interstitial.setAdUnitId(kjlConst.INTRESTITIAL_AD_PUB_ID);
+	            	interstitial.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
 	            	interstitial.loadAd(adRequest);	            	
 	            	interstitial.setAdListener(new AdListener() {
 	            			@Override

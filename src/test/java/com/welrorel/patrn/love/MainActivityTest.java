@@ -110,8 +110,8 @@ public class MainActivityTest {
 		MainActivity activity = launch();
 		activity.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(kjlConst.Ad_id_1, tap(activity, dialog, R.id.imgAd1));
-		assertEquals(kjlConst.Ad_id_2, tap(activity, dialog, R.id.imgAd2));
+		assertEquals(AdConst.Ad_id_1, tap(activity, dialog, R.id.imgAd1));
+		assertEquals(AdConst.Ad_id_2, tap(activity, dialog, R.id.imgAd2));
 		assertTrue(dialog.isShowing());
 		assertEquals(DEVELOPER, tap(activity, dialog, R.id.cadbtnMore));
 		assertFalse(dialog.isShowing());

@@ -1,6 +1,6 @@
 package com.welrorel.patrn.love;
 
-public class kjlConst 
+public class AdConst 
 {
 	// GENERATE YOUR OWN ADMOB IDS
 		 public static String BANNER_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"; 

@@ -7,7 +7,7 @@ public class AdConst
 		 /**
 		  * Both ad unit ids must be replaced with real ids from the ad console before release.
 		  */
-		 public static String INTRESTITIAL_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
+		 public static String INTERSTITIAL_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	
 	/**
 	 * Store pages opened by the two images in the exit dialog.

@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	                adView.loadAd(adRequest); 
 	      //Intresitial Ad
 	                interstitial = new InterstitialAd(this);
-	            	interstitial.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
+	            	interstitial.setAdUnitId(AdConst.INTERSTITIAL_AD_PUB_ID);
 	            	// The interstitial reuses the banner's request object; the listener below
 	            	// shows it as soon as it loads, so it appears on entry without any user
 	            	// action.

@@ -59,7 +59,7 @@ public class Password extends Activity {
 	                adView.loadAd(adRequest); 
 	      //Intresitial Ad
 	                interstitial = new InterstitialAd(this);
-	            	interstitial.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
+	            	interstitial.setAdUnitId(AdConst.INTERSTITIAL_AD_PUB_ID);
 	            	interstitial.loadAd(adRequest);	            	
 	            	interstitial.setAdListener(new AdListener() {
 	            			@Override

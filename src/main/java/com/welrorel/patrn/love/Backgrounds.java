@@ -32,7 +32,7 @@ public class Backgrounds extends Activity {
 				public void onClick(View v) {
 					PreferenceManager.getDefaultSharedPreferences(Backgrounds.this).edit()
 							.putInt("SAVED_BG", position).commit();
-					Toast.makeText(Backgrounds.this, "Background Set Successfully", 0).show();
+					Toast.makeText(Backgrounds.this, "Background Set Successfully", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			});

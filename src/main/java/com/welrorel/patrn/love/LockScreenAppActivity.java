@@ -29,7 +29,7 @@ public class LockScreenAppActivity extends Activity {
 				if (sharedPrefs.getInt("CHK_ENA_P", 0) == 0 || saved == null || saved.equals(password))
 					finish();
 				else
-					Toast.makeText(LockScreenAppActivity.this, "Wrong pattern", 0).show();
+					Toast.makeText(LockScreenAppActivity.this, "Wrong pattern", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -115,7 +115,7 @@ public class Password extends Activity {
 					// A pattern shorter than 4 characters is rejected and chk stays 0, so the next
 					// drawing is again a first attempt.
 					if(password.length()<4)
-						Toast.makeText(Password.this, "Not valid. Try again..", 0).show();
+						Toast.makeText(Password.this, "Not valid. Try again..", Toast.LENGTH_SHORT).show();
 					else
 					{
 						srtFirst=password;
@@ -134,14 +134,14 @@ public class Password extends Activity {
 						// earlier value.
 						edt.putString("SAVED_PATTERN", password);
 						edt.commit();
-						Toast.makeText(Password.this, "Pattern Set Successfully", 0).show();
+						Toast.makeText(Password.this, "Pattern Set Successfully", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					else
 					{
 						// On mismatch the first pattern is kept, so the user can retry the
 						// confirmation; Retry clears it.
-						Toast.makeText(Password.this, "Pattern not matched. Try again.", 0).show();
+						Toast.makeText(Password.this, "Pattern not matched. Try again.", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

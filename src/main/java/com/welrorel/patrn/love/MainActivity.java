@@ -148,10 +148,10 @@ public class MainActivity extends Activity {
 		txtShare.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
-				String srt = getString(R.string.app_name) +" https://play.google.com/store/apps/details?id=" + getPackageName();
+				String shareText = getString(R.string.app_name) +" https://play.google.com/store/apps/details?id=" + getPackageName();
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");	  
-	            sharingIntent.putExtra(Intent.EXTRA_TEXT,String.valueOf(srt));
+	            sharingIntent.putExtra(Intent.EXTRA_TEXT,shareText);
 	            startActivity(Intent.createChooser(sharingIntent,"Share using"));					
 			}
 		});

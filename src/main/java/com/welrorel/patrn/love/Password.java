@@ -24,14 +24,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.welrorel.patrn.love.Lock9View.CallBack;
 
 /**
- * Two-step pattern setup: the first drawing is held in srtFirst and the second must match it
+ * Two-step pattern setup: the first drawing is held in firstPattern and the second must match it
  * before SAVED_PATTERN is written.
  */
 public class Password extends Activity {
 	SharedPreferences sharedPrefs;
 	TextView txtPatternTitle;
 	private Lock9View lock9View;
-	String srtFirst=null;
+	String firstPattern=null;
 	/**
 	 * chk is 0 while waiting for the first drawing and 1 while waiting for the confirmation.
 	 */
@@ -118,7 +118,7 @@ public class Password extends Activity {
 						Toast.makeText(Password.this, "Not valid. Try again..", Toast.LENGTH_SHORT).show();
 					else
 					{
-						srtFirst=password;
+						firstPattern=password;
 						txtPatternTitle.setText("Draw pattern again to confirm");
 						btnRetry.setVisibility(View.VISIBLE);
 						chk=1;
@@ -126,8 +126,8 @@ public class Password extends Activity {
 				}
 				else
 				{
-					// srtFirst is never null here, since chk becomes 1 only after it is set.
-					if(srtFirst.equals(password))
+					// firstPattern is never null here, since chk becomes 1 only after it is set.
+					if(firstPattern.equals(password))
 					{
 						Editor edt=sharedPrefs.edit();
 						// The pattern is stored as the raw string from the view, overwriting any
@@ -151,7 +151,7 @@ public class Password extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Resets to the first step so the next drawing starts a new pattern.
-				srtFirst=null;
+				firstPattern=null;
 				chk=0;
 				txtPatternTitle.setText("Draw an unlock pattern");
 				btnRetry.setVisibility(View.GONE);				
